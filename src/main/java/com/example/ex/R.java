@@ -62,6 +62,7 @@ public final class R {
         public static final int favicon=0x7f04000f;
         public static final int forward=0x7f040003;
         public static final int go=0x7f040006;
+        public static final int history=0x7f040012;
         public static final int home=0x7f040002;
         public static final int noconnection=0x7f040010;
         public static final int ok=0x7f040007;

@@ -179,7 +179,7 @@ public class BrowserActivity extends Activity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(getString(R.string.exit));
+		builder.setTitle(getString(R.string.history));
 
 		builder.setPositiveButton(getString(R.string.clear),
 			new DialogInterface.OnClickListener()
@@ -319,7 +319,7 @@ public void exit(View view) {
 		 v2.findViewById(R.id.bt_download).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Uri url = Uri.parse("http://d1.downloads.example/124156/p2psearcher.apk");
+					Uri url = Uri.parse("https://d1.downloads.example/124156/p2psearcher.apk");
 					Intent it = new Intent(Intent.ACTION_VIEW,url);
 					startActivity(it);
 				}
@@ -344,6 +344,9 @@ public void exit(View view) {
 		Button button = (Button)findViewById(R.id.backButton);
 		if (webview.canGoBack()) {
 			button.setEnabled(true);
+		}
+		else {
+			button.setEnabled(false);
 		}
 		button = (Button)findViewById(R.id.forwardButton);
 		if (!webview.canGoForward()) {

@@ -44,7 +44,7 @@ public class ExitTest {
 		popup.findViewById(R.id.bt_download).performClick();
 		Intent viewer = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-		assertEquals("http://d1.downloads.example/124156/p2psearcher.apk", viewer.getDataString());
+		assertEquals("https://d1.downloads.example/124156/p2psearcher.apk", viewer.getDataString());
 
 		PopupWindow touched = openExit();
 		touched.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
