@@ -141,7 +141,6 @@ public class BrowserActivity extends Activity {
 				@Override
 				public void onReceivedIcon(WebView view, Bitmap icon) {
 					faviconImageView.setImageBitmap(icon);
-					String url = view.getUrl();
 					boolean found = false;
 					ListIterator li = historyStack.listIterator();
 					while (!found && li.hasNext()) {
@@ -164,10 +163,6 @@ public class BrowserActivity extends Activity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-
-				@SuppressWarnings("unused")
-				int action = event.getAction();
-				
 					return false;
 			}
 	});
