@@ -55,7 +55,7 @@ public class BrowserActivity extends Activity {
 
 	private List<Link> historyStack;
 
-	private ListIterator historyIterator;
+	private ListIterator<Link> historyIterator;
 
 	private ProgressBar progressBar;
 
@@ -111,12 +111,12 @@ public class BrowserActivity extends Activity {
 			    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);  
 		historyStack = new LinkedList<Link>();
 
-		webview = (WebView)findViewById(R.id.webkit);
-		faviconImageView = (ImageView)findViewById(R.id.favicon);
-		urlEditText = (EditText)findViewById(R.id.url);
-		progressBar = (ProgressBar)findViewById(R.id.progressbar);
+		webview = findViewById(R.id.webkit);
+		faviconImageView = findViewById(R.id.favicon);
+		urlEditText = findViewById(R.id.url);
+		progressBar = findViewById(R.id.progressbar);
 
-		stopButton = (Button)findViewById(R.id.stopButton);
+		stopButton = findViewById(R.id.stopButton);
 
 		WebIconDatabase.getInstance().open(getDir("icons", MODE_PRIVATE).getPath());
 		webview.getSettings().setJavaScriptEnabled(true);
@@ -128,7 +128,7 @@ public class BrowserActivity extends Activity {
 				@Override
 				public void onProgressChanged(WebView view, int progress) {
 					progressBar.setProgress(0);
-					FrameLayout progressLayout = (FrameLayout)findViewById(R.id.progressBarLayout);
+					FrameLayout progressLayout = findViewById(R.id.progressBarLayout);
 					progressLayout.setVisibility(View.VISIBLE);
 					BrowserActivity.this.setProgress(progress * 1000);
 					((TextView)findViewById(R.id.progressStatus)).setText(progress + " %");
@@ -142,9 +142,9 @@ public class BrowserActivity extends Activity {
 				public void onReceivedIcon(WebView view, Bitmap icon) {
 					faviconImageView.setImageBitmap(icon);
 					boolean found = false;
-					ListIterator li = historyStack.listIterator();
+					ListIterator<Link> li = historyStack.listIterator();
 					while (!found && li.hasNext()) {
-						Link link = (Link)li.next();
+						Link link = li.next();
 						if (link.getUrl().equals(view.getUrl())) {
 							link.setFavicon(icon);
 							found = true;
@@ -195,8 +195,8 @@ public class BrowserActivity extends Activity {
 						LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						convertView = li.inflate(R.layout.history, null);
 						linkHolder = new LinkHolder();
-						linkHolder.setUrl((TextView)convertView.findViewById(R.id.textView1));
-						linkHolder.setImageView((ImageView)convertView.findViewById(R.id.favicon));
+						linkHolder.setUrl(convertView.findViewById(R.id.textView1));
+						linkHolder.setImageView(convertView.findViewById(R.id.favicon));
 						convertView.setTag(linkHolder);
 					}
 					else {
@@ -259,7 +259,7 @@ public class BrowserActivity extends Activity {
 			boolean found = false;
 			/* Remove duplicates */
 			for (historyIterator = historyStack.listIterator(); historyIterator.hasNext() && !found;) {
-				if (((Link)(historyIterator.next())).getUrl().equals(url)) {
+				if (historyIterator.next().getUrl().equals(url)) {
 					found = true;
 					historyIterator.remove();
 				}
@@ -302,7 +302,7 @@ public void exit(View view) {
 	if(Constants.isSh()){
 		 ((TextView)v2.findViewById(R.id.tv_msg)).setText("是否完全退出?");
 		 ((Button)v2.findViewById(R.id.bt_download)).setText("取消");
-		 ((Button)v2.findViewById(R.id.bt_download)).setOnClickListener(new OnClickListener() {
+		 v2.findViewById(R.id.bt_download).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
@@ -336,14 +336,14 @@ public void exit(View view) {
 }
 
 	private void updateButtons() {
-		Button button = (Button)findViewById(R.id.backButton);
+		Button button = findViewById(R.id.backButton);
 		if (webview.canGoBack()) {
 			button.setEnabled(true);
 		}
 		else {
 			button.setEnabled(false);
 		}
-		button = (Button)findViewById(R.id.forwardButton);
+		button = findViewById(R.id.forwardButton);
 		if (!webview.canGoForward()) {
 			button.setEnabled(false);
 		}
