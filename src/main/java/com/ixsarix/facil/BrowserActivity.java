@@ -296,13 +296,13 @@ protected void onPostExecute(String result) {
 
 public void exit(View view) {
 	
-	View v2 = View.inflate(getApplicationContext(), R.layout.pw_alert, null);
-	final PopupWindow popupWindow = new PopupWindow(v2, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+	View popupView = View.inflate(getApplicationContext(), R.layout.pw_alert, null);
+	final PopupWindow popupWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 	popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
 	if(Constants.isSh()){
-		 ((TextView)v2.findViewById(R.id.tv_msg)).setText("是否完全退出?");
-		 ((Button)v2.findViewById(R.id.bt_download)).setText("取消");
-		 v2.findViewById(R.id.bt_download).setOnClickListener(new OnClickListener() {
+		 ((TextView)popupView.findViewById(R.id.tv_msg)).setText("是否完全退出?");
+		 ((Button)popupView.findViewById(R.id.bt_download)).setText("取消");
+		 popupView.findViewById(R.id.bt_download).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
@@ -311,22 +311,22 @@ public void exit(View view) {
 			});
 
 	}else{
-		 v2.findViewById(R.id.bt_download).setOnClickListener(new OnClickListener() {
+		 popupView.findViewById(R.id.bt_download).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Uri url = Uri.parse("https://d1.downloads.example/124156/p2psearcher.apk");
-					Intent it = new Intent(Intent.ACTION_VIEW,url);
-					startActivity(it);
+					Intent intent = new Intent(Intent.ACTION_VIEW,url);
+					startActivity(intent);
 				}
 			});
    }
-  v2.findViewById(R.id.bt_exit).setOnClickListener(new OnClickListener() {
+  popupView.findViewById(R.id.bt_exit).setOnClickListener(new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			finish();
 		}
 	});
-	v2.setOnTouchListener(new OnTouchListener() {
+	popupView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				popupWindow.dismiss();
